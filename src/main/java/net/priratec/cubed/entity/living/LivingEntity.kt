@@ -7,8 +7,10 @@ import net.priratec.cubed.entity.living.effect.EntityEffect
 import net.priratec.cubed.entity.living.event.EntityDamageEvent
 import net.priratec.cubed.entity.living.event.EntityDeathEvent
 import net.priratec.cubed.entity.tick.TickableEntity
+import net.priratec.cubed.util.Reflection
 import net.priratec.cubed.util.bukkit.Constants
 import net.priratec.cubed.util.bukkit.Tasks
+import net.priratec.cubed.util.nms.MinecraftProtocol
 import net.priratec.cubed.util.nms.MinecraftReflection
 import net.priratec.cubed.util.nms.particle.ParticleMeta
 import net.priratec.cubed.util.nms.particle.ParticleUtil
@@ -30,7 +32,7 @@ abstract class LivingEntity(location: Location) : Entity(location), TickableEnti
     var length = 1.8f
 
     override fun tick() {
-
+        tickEffects()
     }
 
     override fun onLeftClick(player: Player) {
@@ -54,6 +56,7 @@ abstract class LivingEntity(location: Location) : Entity(location), TickableEnti
             Material.DIAMOND_SWORD -> {
                 damage = 6.0
             }
+            else -> {}
         }
 
         this.attack(player, damage, false)
@@ -172,12 +175,11 @@ abstract class LivingEntity(location: Location) : Entity(location), TickableEnti
     /**
      * Averages effect colors weighted by amplifier + 1. Example: red (255,0,0) at amplifier 0
      * (weight 1) and blue (0,0,255) at amplifier 1 (weight 2) give R = 255/3 = 85 and B = 510/3 =
-     * 170, so (85,0,170). No effects at all returns a fixed nonzero color. Effects that all hide
-     * particles return 0.
+     * 170, so (85,0,170). No effects at all, or effects that all hide particles, return 0.
      */
     private fun findParticlesColor(): Int {
         if (effects.isEmpty()) {
-            return 3694022
+            return 0
         }
 
         var colorR = 0.0f
@@ -206,6 +208,20 @@ abstract class LivingEntity(location: Location) : Entity(location), TickableEnti
 
             return colorR.toInt() shl 16 or (colorG.toInt() shl 8) or colorB.toInt()
         }
+    }
+
+    private fun sendStatusPacket(status: Int) {
+        val packet = MinecraftProtocol.newPacket("PacketPlayOutEntityStatus")
+        Reflection.setDeclaredFieldValue(packet, "a", id)
+        Reflection.setDeclaredFieldValue(packet, "b", status.toByte())
+        sendToWatchers(packet)
+    }
+
+    private fun sendAnimationPacket(type: Int) {
+        val packet = MinecraftProtocol.newPacket("PacketPlayOutAnimation")
+        Reflection.setDeclaredFieldValue(packet, "a", id)
+        Reflection.setDeclaredFieldValue(packet, "b", type)
+        sendToWatchers(packet)
     }
 
     open fun getHealthDisplay(): String {

@@ -34,6 +34,7 @@ open class VillagerEntity(
     override fun initializeData() {
         // create the hologram and start tracking it
         createHologram()
+        hologram.updateLines(lines)
         hologram.offset = true
 
         // The hologram is created and tracked before the base setup runs, so anything reached from

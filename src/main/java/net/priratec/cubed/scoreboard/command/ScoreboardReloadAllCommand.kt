@@ -16,7 +16,7 @@ object ScoreboardReloadAllCommand {
     @JvmStatic
     fun execute(sender: CommandSender) {
         for (player in Bukkit.getOnlinePlayers()) {
-            player.scoreboard = null
+            player.scoreboard = Bukkit.getScoreboardManager().mainScoreboard
             // Replaces any existing entry, so every online player gets a freshly built Scoreboard.
             ScoreboardHandler.scoreboards[player.uniqueId] = Scoreboard(player)
         }

@@ -91,7 +91,7 @@ class EditNpcPositionMenu(private val npc: NpcEntity) : Menu() {
 
         override fun clicked(player: Player, slot: Int, clickType: ClickType, view: InventoryView) {
             if (clickType.isLeftClick || clickType.isShiftClick) {
-                
+                npc.updateLocation(location = npc.location.clone().also { it.yaw -= 45f })
             }
         }
     }
@@ -109,7 +109,7 @@ class EditNpcPositionMenu(private val npc: NpcEntity) : Menu() {
 
         override fun clicked(player: Player, slot: Int, clickType: ClickType, view: InventoryView) {
             if (clickType.isLeftClick || clickType.isShiftClick) {
-
+                npc.updateLocation(location = npc.location.clone().also { it.yaw += 45f })
             }
         }
     }
@@ -195,6 +195,23 @@ class EditNpcPositionMenu(private val npc: NpcEntity) : Menu() {
             } else {
                 return
             }
+
+            // Forward is the NPC's facing: north is -Z, east +X, south +Z, west -X.
+            when (Direction.getFromYaw(npc.location.yaw)) {
+                Direction.NORTH -> {
+                    npc.updateLocation(location = npc.location.clone().add(0.0, 0.0, -mod))
+                }
+                Direction.EAST -> {
+                    npc.updateLocation(location = npc.location.clone().add(mod, 0.0, 0.0))
+                }
+                Direction.SOUTH -> {
+                    npc.updateLocation(location = npc.location.clone().add(0.0, 0.0, mod))
+                }
+                Direction.WEST -> {
+                    npc.updateLocation(location = npc.location.clone().add(-mod, 0.0, 0.0))
+                }
+                else -> {}
+            }
         }
     }
 
@@ -213,7 +230,30 @@ class EditNpcPositionMenu(private val npc: NpcEntity) : Menu() {
         }
 
         override fun clicked(player: Player, slot: Int, clickType: ClickType, view: InventoryView) {
+            val mod = if (clickType.isLeftClick) {
+                0.1
+            } else if (clickType.isShiftClick) {
+                0.25
+            } else {
+                return
+            }
 
+            // This mirrors Move Forward, with every offset negated.
+            when (Direction.getFromYaw(npc.location.yaw)) {
+                Direction.NORTH -> {
+                    npc.updateLocation(location = npc.location.clone().add(0.0, 0.0, mod))
+                }
+                Direction.EAST -> {
+                    npc.updateLocation(location = npc.location.clone().add(-mod, 0.0, 0.0))
+                }
+                Direction.SOUTH -> {
+                    npc.updateLocation(location = npc.location.clone().add(0.0, 0.0, -mod))
+                }
+                Direction.WEST -> {
+                    npc.updateLocation(location = npc.location.clone().add(mod, 0.0, 0.0))
+                }
+                else -> {}
+            }
         }
     }
 

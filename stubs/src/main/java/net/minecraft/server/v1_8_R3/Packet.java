@@ -1,0 +1,3 @@
+// Stand-in for NMS 1.8.8 (stubs/): only what Cubed calls.
+package net.minecraft.server.v1_8_R3;
+public interface Packet<T> {}

@@ -1,0 +1,6 @@
+// Stand-in for NMS 1.8.8 (stubs/): only what Cubed calls.
+package net.minecraft.server.v1_8_R3;
+import java.util.List;
+public class PacketPlayOutEntityMetadata implements Packet {
+    private int a; private List<DataWatcher.WatchableObject> b;
+}

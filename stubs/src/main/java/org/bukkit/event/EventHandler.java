@@ -1,0 +1,9 @@
+// Stand-in for Bukkit (stubs/): only what Cubed calls.
+package org.bukkit.event;
+import java.lang.annotation.*;
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface EventHandler {
+  EventPriority priority() default EventPriority.NORMAL;
+  boolean ignoreCancelled() default false;
+}

@@ -1,0 +1,3 @@
+// Stand-in for Bukkit (stubs/): only what Cubed calls.
+package org.bukkit.event.block;
+public enum Action { LEFT_CLICK_BLOCK, RIGHT_CLICK_BLOCK, LEFT_CLICK_AIR, RIGHT_CLICK_AIR, PHYSICAL }
