@@ -117,7 +117,11 @@ public abstract class Entity {
         watchers.remove(player.getUniqueId());
     }
 
+    /**
+     * Destroys the entity for its watchers and hides it, so the tick thread does not spawn it again.
+     */
     public void destroyForCurrentWatchers() {
+        hidden = true;
         for (UUID watcher : watchers) {
             Player player = Bukkit.getPlayer(watcher);
             if (player != null) {

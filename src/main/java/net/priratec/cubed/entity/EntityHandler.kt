@@ -33,8 +33,11 @@ object EntityHandler {
         return entities
     }
 
+    /**
+     * Also finds an entity by the other client-side ids it uses (a hologram's further lines).
+     */
     fun getEntityById(id: Int): Entity? {
-        return entities.firstOrNull { it.id == id }
+        return entities.firstOrNull { id in it.entityIds }
     }
 
     fun getEntityByUuid(uuid: UUID): Entity? {

@@ -44,7 +44,17 @@ public final class Main {
     if (server != null) return;
     ProfileServer.start();
     CraftServer s = server = new CraftServer(root.getAbsoluteFile());
+    boolean fresh = s.getWorld("world") == null;
     s.world("world");
+    // The world keeps its item frames across a restart: frames.txt holds "world x y z" lines.
+    File frames = new File(root, "frames.txt");
+    if (fresh && frames.exists()) try {
+      for (String f : java.nio.file.Files.readAllLines(frames.toPath())) {
+        String[] p = f.split(" ");
+        World fw = s.world(p[0]);
+        fw.entities.add(new ItemFrame(new Location(fw, i(p[1]), i(p[2]), i(p[3]))));
+      }
+    } catch (IOException e) { throw new UncheckedIOException(e); }
     Thread t = s.mainThread = new Thread(() -> {
       for (long next = System.nanoTime(); server == s; LockSupport.parkNanos(next - System.nanoTime())) {
         next += 50_000_000L;
@@ -235,6 +245,14 @@ public final class Main {
           e.printStackTrace();
         }
         plugin = null;
+        StringBuilder b = new StringBuilder();
+        for (World fw : s.getWorlds()) for (ItemFrame f : fw.getEntitiesByClass(ItemFrame.class)) {
+          Location l = f.getLocation();
+          b.append(fw.getName()).append(' ').append(l.getBlockX()).append(' ').append(l.getBlockY()).append(' ').append(l.getBlockZ()).append('\n');
+        }
+        try {
+          java.nio.file.Files.write(new File(s.root, "frames.txt").toPath(), b.toString().getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) { throw new UncheckedIOException(e); }
         print("Server stopped");
         s.getScheduler().shutdown();
         server = null;

@@ -108,7 +108,7 @@ public class HologramEntity extends Entity {
         Object[] packets = new Object[current.size()];
         for (int i = 0; i < packets.length; i++) {
             // 0x20 invisible, the line as custom name, name always shown, 0x11 small marker stand
-            Object dataWatcher = newDataWatcher();
+            Object dataWatcher = DataWatcherUtil.create();
             DataWatcherUtil.register(dataWatcher, 0, (byte) 0x20);
             DataWatcherUtil.register(dataWatcher, 2, current.get(i));
             DataWatcherUtil.register(dataWatcher, 3, (byte) 1);
@@ -151,16 +151,6 @@ public class HologramEntity extends Entity {
             extraIds.add(ENTITY_IDS.getAndIncrement());
         }
         return index == 0 ? getId() : extraIds.get(index - 1);
-    }
-
-    private static Object newDataWatcher() {
-        try {
-            return MinecraftReflection.getNMSClass("DataWatcher")
-                    .getConstructor(MinecraftReflection.getNMSClass("Entity"))
-                    .newInstance((Object) null);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
     }
 
 }

@@ -12,9 +12,10 @@ object DataWatcherUtil {
     private val WATCHED_OBJECTS: Method = DATA_WATCHER_CLASS.getMethod("c")
 
     /**
-     * An empty watcher that belongs to no entity.
+     * An empty watcher that belongs to no entity. Java calls it `create()` (`new` is a keyword there).
      */
     @JvmStatic
+    @JvmName("create")
     fun new(): Any = DATA_WATCHER_CLASS.getConstructor(MinecraftReflection.getNMSClass("Entity")).newInstance(null)
 
     @JvmStatic

@@ -49,6 +49,7 @@ public class CraftServer implements Server {
     return null;
   }
   public World getWorld(String name) { return worlds.get(name); }
+  public List<World> getWorlds() { return new ArrayList<>(worlds.values()); }
   public Inventory createInventory(InventoryHolder owner, int size, String title) {
     if (size % 9 != 0) throw new IllegalArgumentException("Chests must have a size that is a multiple of 9!");
     if (title.length() > 32) throw new IllegalArgumentException("Title must be between 0 and 32 characters");
