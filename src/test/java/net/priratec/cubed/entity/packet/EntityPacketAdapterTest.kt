@@ -12,6 +12,7 @@ import net.priratec.cubed.entity.living.event.*
 import net.priratec.cubed.entity.npc.NpcEntity
 import net.priratec.cubed.entity.tool.EntityMoveTool.EntityMovedEvent
 import org.bukkit.*
+import org.bukkit.craftbukkit.Main
 import org.bukkit.event.*
 import org.bukkit.event.entity.PlayerDeathEvent
 import org.bukkit.inventory.ItemStack
@@ -43,10 +44,14 @@ class EntityPacketAdapterTest {
         val npc = hndNpc(5200.5).apply { command = "spawn" }
         val use = "use HndC ${npc.id} interact"
         val c = HndEvents.clicks
-        val out = run("join HndC op", "move HndC 5201 64 5000.5", use).toMutableList()
-        // within 25 ms of that one: no event
-        ProtocolLibrary.getProtocolManager().receiveClientPacket(Bukkit.getPlayer("HndC"),
-            PacketContainer(USE_ENTITY, PacketPlayInUseEntity(npc.id, PacketPlayInUseEntity.EnumEntityUseAction.INTERACT)))
+        val out = run("join HndC op", "move HndC 5201 64 5000.5").toMutableList()
+        // the second packet comes within 25 ms of the first: no event
+        val start = Main.OUTPUT.size
+        repeat(2) {
+            ProtocolLibrary.getProtocolManager().receiveClientPacket(Bukkit.getPlayer("HndC"),
+                PacketContainer(USE_ENTITY, PacketPlayInUseEntity(npc.id, PacketPlayInUseEntity.EnumEntityUseAction.INTERACT)))
+        }
+        out += Main.OUTPUT.subList(start, Main.OUTPUT.size).toList()
         out += run("wait 2", use)
         HndEvents.veto = true
         out += run("wait 12", use)
