@@ -27,6 +27,7 @@ class LogFile(val file: File) {
     /**
      * Only queues the entry and stamps the time. Nothing is written here.
      */
+    @Synchronized
     fun commit(log: String) {
         queue.add(LogEntry(log))
     }
@@ -47,7 +48,7 @@ class LogFile(val file: File) {
                 iterator.remove()
 
                 // The time shown is when the entry was committed, not when it was flushed.
-                writer.write("[${DATE_FORMAT.format(Date.from(Instant.ofEpochMilli(entry.time)))}] ${entry.log}\n")
+                writer.write("[${synchronized(DATE_FORMAT) { DATE_FORMAT.format(Date.from(Instant.ofEpochMilli(entry.time))) }}] ${entry.log}\n")
             }
         }
     }

@@ -50,9 +50,12 @@ class ScoreboardTeamPacketMod @Throws(IllegalAccessException::class, Instantiati
     constructor(teamName: String, players: Collection<String>, action: Int) : this(teamName, "", "", players, action) {
         try {
             Reflection.setDeclaredFieldValue(packet, "a", teamName)
-            Reflection.setDeclaredFieldValue(packet, "i", action)
+            Reflection.setDeclaredFieldValue(packet, "h", action)
             Reflection.setDeclaredFieldValue(packet, "f", 3)
-            addAll("g", players)
+            // Action 0 already had the players added by the primary constructor.
+            if (action != 0) {
+                addAll("g", players)
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }

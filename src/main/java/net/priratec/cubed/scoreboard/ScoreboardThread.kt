@@ -30,7 +30,8 @@ class ScoreboardThread : Thread("Cubed - Scoreboard") {
                 // The interval is in 50 ms ticks, e.g. 2 gives 100 ms.
                 sleep(CubedConfig.scoreboardUpdateInterval * 50L)
             } catch (e: InterruptedException) {
-                e.printStackTrace()
+                // An interrupt stops the thread.
+                return
             }
         }
     }

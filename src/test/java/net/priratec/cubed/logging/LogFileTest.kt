@@ -23,4 +23,13 @@ class LogFileTest {
         assertTrue(stamps.any { lines[1] == "[$it] first" }, "$lines")
     }
 
+    @Test
+    fun `commit from another thread during flush loses no entry`() {
+        val log = LogFile(File(Files.createTempDirectory("api").toFile(), "cubed.log"))
+        val committer = Thread { repeat(200000) { log.commit("e$it") } }.apply { start() }
+        while (committer.isAlive) log.flush()
+        log.flush()
+        assertEquals(List(200000) { "e$it" }, log.file.readLines().map { it.substringAfter("] ") })
+    }
+
 }

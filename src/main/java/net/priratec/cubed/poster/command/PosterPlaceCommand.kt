@@ -48,7 +48,6 @@ object PosterPlaceCommand {
             // The frame must be tracked before setup, because setupItemFrame takes the world from
             // itemFrames.first().
             placedPoster.trackItemFrame(itemFrame)
-            placedPoster.initializeData()
             placedPoster.setupItemFrame(itemFrame)
 
             PlacedPosterHandler.trackPlacedPoster(placedPoster)
