@@ -156,7 +156,7 @@ abstract class LivingEntity(location: Location) : Entity(location), TickableEnti
 
                 val loc = Location(location.world, x, y, z)
 
-                ParticleUtil.sendsParticleToAll(
+                ParticleUtil.sendParticleToAll(
                     location.world,
                     ParticleMeta(
                         location = loc,

@@ -45,8 +45,8 @@ class PlacedPoster(poster: Poster, persistent: Boolean = true) {
     fun clear(player: Player) {
         for (mapView in mapViews) {
             // This relies on setupItemFrame leaving PosterRenderer as the map's only renderer.
-            val poster = mapView.renderers.first() as PosterRenderer
-            poster.renderedFor.remove(player.uniqueId)
+            val renderer = mapView.renderers.first() as PosterRenderer
+            renderer.renderedFor.remove(player.uniqueId)
         }
     }
 

@@ -51,10 +51,10 @@ object PlacedPosterHandler {
     fun saveData() {
         val gson = Serializers.getGson()
         // Non-persistent posters stay in memory but are never written.
-        val destination = placedPosters.filter { it.persistent }
+        val persistentPosters = placedPosters.filter { it.persistent }
 
         // This replaces the whole file with the current list.
-        Files.write(gson.toJson(destination, dataType), dataFile, Charsets.UTF_8)
+        Files.write(gson.toJson(persistentPosters, dataType), dataFile, Charsets.UTF_8)
     }
 
     fun onDisable() {

@@ -45,9 +45,9 @@ object NpcDeleteNearCommand {
                 // Removal is only scheduled here, so the success message below can be sent before
                 // all NPCs are removed.
                 Tasks.async {
-                    for (i in inRadius) {
-                        EntityHandler.forgetEntity(i)
-                        i.destroyForCurrentWatchers()
+                    for (npc in inRadius) {
+                        EntityHandler.forgetEntity(npc)
+                        npc.destroyForCurrentWatchers()
                     }
                 }
 

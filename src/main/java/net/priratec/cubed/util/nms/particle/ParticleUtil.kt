@@ -10,7 +10,7 @@ object ParticleUtil {
      * Sends one particle packet per [meta] to every player in [world].
      */
     @JvmStatic
-    fun sendsParticleToAll(world: World, vararg meta: ParticleMeta) {
+    fun sendParticleToAll(world: World, vararg meta: ParticleMeta) {
         for (particle in meta) {
             val packet = MinecraftProtocol.newPacket("PacketPlayOutWorldParticles")
             val values = listOf(

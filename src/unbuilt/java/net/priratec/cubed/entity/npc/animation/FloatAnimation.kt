@@ -36,7 +36,7 @@ class FloatAnimation(entity: NpcEntity, private val color: Color) : EntityAnimat
         val randomY = Random.nextDouble(entity.location.y - 0.2, entity.location.y + 0.2)
         val randomZ = Random.nextDouble(entity.location.z - 0.4, entity.location.z + 0.4)
 
-        ParticleUtil.sendsParticleToAll(entity.location.world, ParticleMeta(
+        ParticleUtil.sendParticleToAll(entity.location.world, ParticleMeta(
             location = Location(entity.location.world, randomX, randomY, randomZ),
             particle = PARTICLE,
             color = color,

@@ -56,7 +56,7 @@ class RingsAnimation(entity: NpcEntity, private val color: Color) : EntityAnimat
         val yinParticle = MinecraftReflection.getEnumParticle("REDSTONE")!!
         val yangParticle = MinecraftReflection.getEnumParticle("REDSTONE")!!
 
-        ParticleUtil.sendsParticleToAll(entity.location.world, ParticleMeta(
+        ParticleUtil.sendParticleToAll(entity.location.world, ParticleMeta(
             location = yin,
             particle = yinParticle,
             color = color,
