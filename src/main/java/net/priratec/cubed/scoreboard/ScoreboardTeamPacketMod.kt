@@ -74,8 +74,7 @@ class ScoreboardTeamPacketMod @Throws(IllegalAccessException::class, Instantiati
         try {
             // Relies on the packet's own instance already holding a mutable collection in this
             // field.
-            val declaredFieldValue = Reflection.getDeclaredFieldValue(packet, fieldName) as MutableCollection<String>
-            declaredFieldValue.addAll(col)
+            (Reflection.getDeclaredFieldValue(packet, fieldName) as MutableCollection<String>).addAll(col)
         } catch (e: Exception) {
             e.printStackTrace()
         }

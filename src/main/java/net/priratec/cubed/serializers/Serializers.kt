@@ -26,9 +26,6 @@ object Serializers {
         .registerTypeAdapter(MenuDestination::class.java, AbstractTypeAdapter)
         .create()
 
-    @JvmStatic
-    fun getGson(): Gson = gson
-
     /**
      * Saves a value declared as an abstract type as {"type": class name, "data": its fields}.
      * Registered for the exact base type only, so Gson's reflection writes the subclass's fields.

@@ -70,7 +70,7 @@ abstract class LivingEntity(location: Location) : Entity(location), TickableEnti
         if (!ignoreCooldown && lastAttack != null) {
             // Hits closer than 500 ms apart are rejected unless ignoreCooldown is set. A hit at
             // t=1000 blocks further hits until t=1500.
-            if (System.currentTimeMillis() < lastAttack!!.plus(500)) {
+            if (System.currentTimeMillis() < lastAttack!! + 500) {
                 return false
             }
         }

@@ -3,7 +3,6 @@ package net.priratec.cubed.entity.packet
 import com.comphenix.protocol.PacketType
 import com.comphenix.protocol.events.PacketAdapter
 import com.comphenix.protocol.events.PacketEvent
-import com.comphenix.protocol.wrappers.WrappedDataWatcher
 import com.comphenix.protocol.wrappers.WrappedWatchableObject
 
 import java.util.UUID
@@ -73,8 +72,7 @@ object EntityPacketAdapter : PacketAdapter(Cubed.instance, PacketType.Play.Clien
                     val rightClickEvent = PlayerRightClickEntityEvent(event.player, entity)
                     Bukkit.getPluginManager().callEvent(rightClickEvent)
 
-                    val spamProtection: Boolean = rightClickEvent.spamProtection
-                    if (spamProtection && lastRightClick.containsKey(event.player.uniqueId)) {
+                    if (rightClickEvent.spamProtection && lastRightClick.containsKey(event.player.uniqueId)) {
                         val lastRightClickTimeStamp = lastRightClick[event.player.uniqueId]!!
                         // Clicks within 500 ms of the last counted click are ignored but not
                         // cancelled, and do not refresh the stored time.
@@ -105,8 +103,7 @@ object EntityPacketAdapter : PacketAdapter(Cubed.instance, PacketType.Play.Clien
                             // The edit menu opens on the next tick instead of inside the packet
                             // handler.
                             Tasks.delayed(1L) {
-                                val setupValueMenu = EditEntityMenu(entity)
-                                setupValueMenu.openMenu(event.player)
+                                EditEntityMenu(entity).openMenu(event.player)
                             }
                             return
                         }
@@ -127,7 +124,7 @@ object EntityPacketAdapter : PacketAdapter(Cubed.instance, PacketType.Play.Clien
             val entity = EntityHandler.getEntityById(entityId) ?: return
 
             if (entity is HologramEntity) {
-                val watcher = event.packet.dataWatcherModifier.read(0) as WrappedDataWatcher
+                val watcher = event.packet.dataWatcherModifier.read(0)
                 // Only hologram spawns get the extra watcher entry at index 12.
                 watcher.watchableObjects.add(WrappedWatchableObject(12, -1700000))
                 event.packet.dataWatcherModifier.write(0, watcher)

@@ -123,7 +123,7 @@ object EntityMoveTool : Listener {
                 // -4.5).
                 val updatedLocation = event.clickedBlock.location.add(0.5, 3.0, 0.5)
                 updatedLocation.direction = direction
-                AngleUtils.yawToFace(updatedLocation.yaw).also { updatedLocation.yaw = AngleUtils.faceToYaw(it) }
+                updatedLocation.yaw = AngleUtils.faceToYaw(AngleUtils.yawToFace(updatedLocation.yaw))
                 updatedLocation.pitch = 0.0F
 
                 // Listeners may veto. Then neither the entity nor the tool changes.

@@ -36,7 +36,7 @@ object MenuTemplateHandler {
         // With no file yet, nothing is loaded and no error is raised.
         if (dataFile.exists()) {
             Files.newReader(dataFile, Charsets.UTF_8).use { reader ->
-                val list = Serializers.gson.fromJson<Any>(reader, DATA_TYPE) as List<MenuTemplate<*>>
+                val list = Serializers.gson.fromJson<List<MenuTemplate<*>>>(reader, DATA_TYPE)
 
                 for (template in list) {
                     // Ids are lowercased so lookups ignore case. If two templates share an id up

@@ -30,7 +30,7 @@ object PlacedPosterHandler {
         // load placed posters from file
         if (dataFile.exists()) {
             Files.newReader(dataFile, Charsets.UTF_8).use { reader ->
-                val loaded = Serializers.getGson().fromJson<Any>(reader, dataType) as List<PlacedPoster>
+                val loaded = Serializers.gson.fromJson<List<PlacedPoster>>(reader, dataType)
 
                 for (placedPoster in loaded) {
                     // A poster that fails to set up is logged and skipped, so the rest still load.
@@ -49,7 +49,7 @@ object PlacedPosterHandler {
     }
 
     fun saveData() {
-        val gson = Serializers.getGson()
+        val gson = Serializers.gson
         // Non-persistent posters stay in memory but are never written.
         val persistentPosters = placedPosters.filter { it.persistent }
 

@@ -31,9 +31,8 @@ object ScoreboardPreviewHandler {
         if (dataFile.exists()) {
             Files.newReader(dataFile, Charsets.UTF_8).use { reader ->
                 try {
-                    // If parsing or the cast fails, the error is logged and lines keeps its
-                    // previous value.
-                    lines = Serializers.gson.fromJson<Any>(reader, dataType) as MutableList<String>
+                    // If parsing fails, the error is logged and lines keeps its previous value.
+                    lines = Serializers.gson.fromJson<MutableList<String>>(reader, dataType)
                 } catch (e: Exception) {
                     Cubed.instance.logger.severe("Failed to parse scoreboard-preview.json!")
                     e.printStackTrace()
