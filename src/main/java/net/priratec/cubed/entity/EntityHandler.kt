@@ -5,7 +5,6 @@ import java.io.File
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
-import kotlin.jvm.JvmStatic
 import net.priratec.cubed.Cubed
 import net.priratec.cubed.serializers.Serializers
 import org.bukkit.entity.Player

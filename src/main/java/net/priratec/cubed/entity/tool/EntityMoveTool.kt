@@ -1,7 +1,6 @@
 package net.priratec.cubed.entity.tool
 
 import java.util.UUID
-import kotlin.jvm.JvmStatic
 import net.priratec.cubed.Cubed
 import net.priratec.cubed.entity.Entity
 import net.priratec.cubed.entity.EntityHandler

@@ -9,9 +9,6 @@ import net.priratec.cubed.serializers.Serializers
 import java.io.File
 import java.io.FileNotFoundException
 import java.lang.reflect.Type
-import kotlin.collections.HashMap
-import kotlin.io.use
-import kotlin.jvm.JvmStatic
 
 /**
  * Handles all saving, loading, and tracking of menu templates.

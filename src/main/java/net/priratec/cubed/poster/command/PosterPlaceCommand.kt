@@ -28,7 +28,7 @@ object PosterPlaceCommand {
             return
         }
 
-        // The handler stays attached until line 50 removes it, so clicks on other entities are
+        // The handler stays attached until a frame is clicked, so clicks on other entities are
         // ignored and the player can keep trying.
         PlacedPosterHandler.placeInteractionHandler.attachHandler(player) { event: PlayerInteractEntityEvent ->
             if (event.rightClicked !is ItemFrame) {

@@ -1,7 +1,5 @@
 package net.priratec.cubed.entity.npc.command
 
-import kotlin.jvm.JvmStatic
-
 import net.priratec.cubed.Cubed
 import net.priratec.cubed.command.Command
 import net.priratec.cubed.command.data.parameter.Param
