@@ -48,7 +48,7 @@ class FloatAnimation(entity: NpcEntity, private val color: Color) : EntityAnimat
     override val abstractType: Type = FloatAnimation::class.java
 
     /**
-     * A single shared type object that creates new RingsAnimation instances; it holds no
+     * A single shared type object that creates new FloatAnimation instances; it holds no
      * per-animation state.
      */
     object FloatAnimationType : EntityAnimationType {

@@ -31,11 +31,9 @@ class RingsAnimation(entity: NpcEntity, private val color: Color) : EntityAnimat
     override fun tick() {
         ticks++
 
-        val location = entity.location.clone()
-
-        // This aliases the clone, so snapping it to the block centre and raising it one block
-        // leaves entity.location unchanged.
-        val middleLocation = location
+        // A clone, so snapping it to the block centre and raising it one block leaves
+        // entity.location unchanged.
+        val middleLocation = entity.location.clone()
         middleLocation.x = floor(middleLocation.x) + 0.5
         middleLocation.y = middleLocation.y + 1
         middleLocation.z = floor(middleLocation.z) + 0.5
@@ -44,14 +42,14 @@ class RingsAnimation(entity: NpcEntity, private val color: Color) : EntityAnimat
         val yinAngle = (ticks + 1) * 0.07853981633974483
         // The two branches differ by exactly 80 steps, one full turn. Switching between them only
         // keeps the angle small and does not move the point.
-        val yangle = if (ticks + 1 >= 40) {
+        val yangAngle = if (ticks + 1 >= 40) {
             (ticks - 40 + 1) * 0.07853981633974483
         } else {
             (ticks + 40 + 1) * 0.07853981633974483
         }
 
         val yin = middleLocation.clone().add(DIST * cos(yinAngle), 0.0, DIST * sin(yinAngle))
-        val yang = middleLocation.clone().add(DIST * cos(yangle), 0.0, DIST * sin(yangle))
+        val yang = middleLocation.clone().add(DIST * cos(yangAngle), 0.0, DIST * sin(yangAngle))
 
         val yinParticle = MinecraftReflection.getEnumParticle("REDSTONE")!!
         val yangParticle = MinecraftReflection.getEnumParticle("REDSTONE")!!
