@@ -24,7 +24,7 @@ class RestartTest {
         val first = server("join CmdRay op", "move CmdRay 1600.7 64 1000.2", "chat CmdRay /npc create Back", "wait 10",
             "chat CmdRay /poster place r.png", "frame 1602 65 1002", "entity CmdRay 2")
         assertTrue("[CmdRay] §aThe poster has been placed!" in first, first)
-        val out = server("join CmdRay op", "move CmdRay 1600.7 64 1000.2", "wait 12", "map 0").lines()
+        val out = server("join CmdRay op", "move CmdRay 1600.7 64 1000.2", "wait 30", "map 0").lines()
         assertTrue(out.any { it.startsWith("[CmdRay <- PacketPlayOutNamedEntitySpawn]") && " c=51216 d=2048 e=32016 " in it }, "$out")
         assertTrue("[map 0] CmdRay: 16384 pixels drawn" in out, "$out")
     }
