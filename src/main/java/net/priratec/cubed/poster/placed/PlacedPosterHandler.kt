@@ -49,12 +49,11 @@ object PlacedPosterHandler {
     }
 
     fun saveData() {
-        val gson = Serializers.gson
         // Non-persistent posters stay in memory but are never written.
         val persistentPosters = placedPosters.filter { it.persistent }
 
         // This replaces the whole file with the current list.
-        Files.write(gson.toJson(persistentPosters, dataType), dataFile, Charsets.UTF_8)
+        Files.write(Serializers.gson.toJson(persistentPosters, dataType), dataFile, Charsets.UTF_8)
     }
 
     fun onDisable() {
